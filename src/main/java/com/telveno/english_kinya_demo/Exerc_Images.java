@@ -119,9 +119,8 @@ public class Exerc_Images extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Moves ahead by two per press unless the limit is hit: 0 becomes 2 and 8 becomes
-				// 10. From 9 it reaches 10, resets to 0 and shows the limited-version dialog.
-				nextlesson++;
+				// Moves ahead by one per press, up to index 10. The press after index 10 resets to
+				// 0 and shows the limited-version dialog.
 				if (nextlesson >= 10) {
 					nextlesson = 0;
 					AppelleDialog appelldg = new AppelleDialog();
@@ -143,9 +142,8 @@ public class Exerc_Images extends Activity {
 			public void onClick(View v) {
 
 				nextlesson--;
-				// Stepping back to index 1 or below returns to the first exercise and disables
-				// Previous.
-				if (nextlesson <= 1) {
+				// Stepping back to the first exercise disables Previous.
+				if (nextlesson <= 0) {
 					nextlesson = 0;
 					btPrecedent.setEnabled(false);
 					txtConfirmImg.setText("");

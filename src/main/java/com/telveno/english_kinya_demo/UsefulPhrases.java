@@ -170,6 +170,7 @@ public class UsefulPhrases extends Activity implements AdapterView.OnItemClickLi
                     if (mp1Started)mp1.release();
                     mp2 = MediaPlayer.create(this, R.raw.murakazaneza1);
                     mp2.start();
+                    mp2Started = true;
 
                 }catch (IllegalStateException e){
                     e.printStackTrace();
