@@ -401,10 +401,11 @@ public class Exerc_Images extends Activity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			bitmap = null;
 			try {
-				// The image URL is the base passed to execute() plus the file name. If an
-				// exception is thrown, bitmap keeps its earlier value. decodeStream returns null
-				// for data it cannot decode.
+				// The image URL is the base passed to execute() plus the file name. Each load
+				// starts with no picture, so if an exception is thrown bitmap stays null.
+				// decodeStream returns null for data it cannot decode.
 				bitmap = BitmapFactory.decodeStream((InputStream) new URL(param[0] + ximage).getContent());
 				}
 			catch (Exception e) {

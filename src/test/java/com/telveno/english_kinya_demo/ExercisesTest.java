@@ -2,6 +2,7 @@ package com.telveno.english_kinya_demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,15 +110,24 @@ public class ExercisesTest {
     }
 
     @Test
-    public void aPictureTheServerLacksGivesTheToast() throws Exception {
+    public void aPictureTheServerLacksGivesTheToastAndKeepsTheExercise() throws Exception {
         server.stop(0);
         Path root = Files.createTempDirectory("lessons");
-        Path table = Paths.get("frenchkinya/webServices/lessons-kinya-fr-voc.tsv");
-        Files.createDirectories(root.resolve(table).getParent());
-        Files.copy(Paths.get("stubs").resolve(table), root.resolve(table));
+        for (String file : new String[] {"webServices/lessons-kinya-fr-voc.tsv", "images/pict-voc/dog.png"}) {
+            Path path = Paths.get("frenchkinya", file);
+            Files.createDirectories(root.resolve(path).getParent());
+            Files.copy(Paths.get("stubs").resolve(path), root.resolve(path));
+        }
         server = LessonsServer.start(root);
-        Start.launch("Exerc_Images");
+        Activity exercise = Start.launch("Exerc_Images");
+        Object picture = ((ImageView) exercise.findViewById(R.id.my_image)).getDrawable();
+        assertTrue(picture instanceof BitmapDrawable);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        click(exercise, R.id.radio2);
+        click(exercise, R.id.bt_exercSuivant);
         assertEquals("Image Does Not exist or Network Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("1- Identify the following picture:", text(exercise, R.id.question_reponse));
+        assertEquals(picture, ((ImageView) exercise.findViewById(R.id.my_image)).getDrawable());
     }
 
     @Test
