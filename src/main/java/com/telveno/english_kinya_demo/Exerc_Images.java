@@ -295,14 +295,20 @@ public class Exerc_Images extends Activity {
 		btSound.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A new player is created for each press. prepare() is synchronous, so start()
-				// runs only once the stream is ready. An IOException is only logged.
-				final MediaPlayer mediaPlayer = new MediaPlayer();
+				// Each press releases the previous player and prepares a new one off the main
+				// thread, which starts once the stream is ready. An IOException is only logged.
+				if (mediaPlayer != null) mediaPlayer.release();
+				mediaPlayer = new MediaPlayer();
 				try {
 					mediaPlayer.setDataSource(url);
 
-					mediaPlayer.prepare();
-					mediaPlayer.start();
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+						@Override
+						public void onPrepared(MediaPlayer player) {
+							player.start();
+						}
+					});
+					mediaPlayer.prepareAsync();
 
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -315,8 +321,8 @@ public class Exerc_Images extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			// Releases the shared static player only if one is set, then clears it so no later
-			// code uses a released object.
+			// Releases the sound button's last player only if one is set, then clears it so no
+			// later code uses a released object.
 			if(mediaPlayer !=  null){
 				mediaPlayer.release();
 				mediaPlayer = null;
@@ -351,6 +357,9 @@ public class Exerc_Images extends Activity {
 	 * */
 	class LoadAllExercices extends AsyncTask<String, String, Bitmap> {
 
+		// The answer and sound of the exercise on screen, put back when this load shows nothing.
+		String shownAnswer = answer, shownSound = soundrep;
+
 		/**
 		 * Before starting background thread, prepare the progress dialog
 		 * */
@@ -384,8 +393,8 @@ public class Exerc_Images extends Activity {
 
 					// Getting the current exercise
 					int a = nextlesson;
-					// An index outside the array throws JSONException. It is caught, and the
-					// fields keep the previous exercise's values.
+					// An index outside the array throws JSONException. It is caught, and the load
+					// shows nothing.
 					JSONObject c = exercices_img.getJSONObject(a);
 
 					xId = c.getString(TAG_ID);
@@ -400,13 +409,14 @@ public class Exerc_Images extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return null;
 			}
 			bitmap = null;
-			try {
-				// The image URL is the base passed to execute() plus the file name. Each load
-				// starts with no picture, so if an exception is thrown bitmap stays null.
-				// decodeStream returns null for data it cannot decode.
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(param[0] + ximage).getContent());
+			// The image URL is the base passed to execute() plus the file name. Each load
+			// starts with no picture, so if an exception is thrown bitmap stays null.
+			// decodeStream returns null for data it cannot decode.
+			try (InputStream picture = (InputStream) new URL(param[0] + ximage).getContent()) {
+				bitmap = BitmapFactory.decodeStream(picture);
 				}
 			catch (Exception e) {
 			e.printStackTrace();
@@ -420,7 +430,7 @@ public class Exerc_Images extends Activity {
 		protected void onPostExecute(Bitmap image)
 		{
 			// Only a non-null image updates the question and choices. Otherwise the previous
-			// exercise stays on screen and a toast is shown.
+			// exercise stays on screen, graded by its own answer, and a toast is shown.
 			if (null != image) {
 				img.setImageBitmap(image);
 				txtQuestion.setText("" + xId+ "- Identify the following picture:");
@@ -431,6 +441,8 @@ public class Exerc_Images extends Activity {
 
 				pDialog.dismiss();
 			} else {
+				answer = shownAnswer;
+				soundrep = shownSound;
 				pDialog.dismiss();
 				Toast.makeText(Exerc_Images.this,"Image Does Not exist or Network Error", Toast.LENGTH_SHORT).show();
 						

@@ -305,13 +305,19 @@ public class ExercicesActivity extends Activity {
         btSound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A new player is created on every press. prepare() blocks the main thread until
-                // the stream is ready.
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                // Each press releases the previous player and prepares a new one off the main
+                // thread. It starts once the stream is ready.
+                if (mediaPlayer != null) mediaPlayer.release();
+                mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(url);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer player) {
+                            player.start();
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -323,8 +329,8 @@ public class ExercicesActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // This releases only the static field. Players created in the sound button listener
-            // are held in local variables.
+            // Releases the sound button's last player, then clears the field so no later press
+            // releases it again.
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;

@@ -141,10 +141,11 @@ public class UsefulPhrases extends Activity implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-        // The clicked position i selects the clip. Case n plays player mp(n+1) and first releases
-        // only mp(n), the player for position n-1, when that player's flag is set. For example,
-        // position 9 releases mp9 and plays mp10 with R.raw.muturukahe, which matches
-        // phrasesKinya[9], "Muturuka he?".
+        // The clicked position i selects the clip. Every earlier player is released first, so
+        // one clip plays at a time. Case n plays player mp(n+1) and also releases mp(n), the
+        // player for position n-1, when that player's flag is set. For example, position 9 plays
+        // mp10 with R.raw.muturukahe, which matches phrasesKinya[9], "Muturuka he?".
+        releasePlayers();
         switch (i) {
             case 0:
             {
@@ -562,7 +563,7 @@ public class UsefulPhrases extends Activity implements AdapterView.OnItemClickLi
                     if (mp31Started)mp31.release();
                     mp32 = MediaPlayer.create(this, R.raw.noheli);
                     mp32.start();
-                    mp31Started = true;
+                    mp32Started = true;
                 }catch (IllegalStateException e){
                     e.printStackTrace();
                 }
@@ -602,7 +603,7 @@ public class UsefulPhrases extends Activity implements AdapterView.OnItemClickLi
                     if (mp34Started)mp34.release();
                     mp35 = MediaPlayer.create(this, R.raw.umuliro);
                     mp35.start();
-                    mp34Started = true;
+                    mp35Started = true;
                 }catch (IllegalStateException e){
                     e.printStackTrace();
                 }
@@ -646,6 +647,24 @@ public class UsefulPhrases extends Activity implements AdapterView.OnItemClickLi
             }
         }
 
+    }
+
+    /**
+     * Releases every player that has been created. Releasing a player a second time does nothing.
+     */
+    private void releasePlayers() {
+        for (MediaPlayer mp : new MediaPlayer[] {mp1, mp2, mp3, mp4, mp5, mp6, mp7, mp8, mp9, mp10,
+                mp11, mp12, mp13, mp14, mp15, mp16, mp17, mp18, mp19, mp20,
+                mp21, mp22, mp23, mp24, mp25, mp26, mp27, mp28, mp29, mp30,
+                mp31, mp32, mp33, mp34, mp35, mp36, mp37}) {
+            if (mp != null) mp.release();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releasePlayers();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -104,7 +106,7 @@ public class ExercisesTest {
     }
 
     @Test
-    public void aRightAnswersSoundPlaysFromTheServer() throws Exception {
+    public void aRightAnswersSoundPlaysFromTheServerOnePlayerAtATime() throws Exception {
         hear(Start.launch("ExercicesActivity"), R.id.radio1, "mwaramutse.wav");
         hear(Start.launch("Exerc_Images"), R.id.radio2, "imbwa.wav");
     }
@@ -161,10 +163,17 @@ public class ExercisesTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         click(exercise, right);
-        click(exercise, R.id.bt_sound);
+        exercise.findViewById(R.id.bt_sound).performClick();
+        assertEquals(State.PREPARING, players.get(0).getState());
+        Start.settle();
         String url = "https://lessons.example/frenchkinya/sounds/" + sound;
         assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        assertEquals(State.STARTED, players.get(0).getState());
+        click(exercise, R.id.bt_sound);
+        assertEquals(State.END, players.get(0).getState());
+        assertEquals(State.STARTED, players.get(1).getState());
+        new Instrumentation().callActivityOnDestroy(exercise);
+        assertEquals(State.END, players.get(1).getState());
         try (InputStream served = new URL(url).openStream()) {
             assertTrue(served.read() != -1);
         }

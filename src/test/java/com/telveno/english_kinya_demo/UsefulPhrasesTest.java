@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,7 +39,7 @@ public class UsefulPhrasesTest {
     }
 
     @Test
-    public void tappingARowReleasesTheClipTappedBeforeAndPlaysItsOwn() throws Exception {
+    public void tappingARowPlaysItsClipAloneAndLeavingReleasesIt() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         UsefulPhrases phrases = (UsefulPhrases) Start.launch("UsefulPhrases");
         ListView list = phrases.findViewById(R.id.list);
@@ -47,6 +49,14 @@ public class UsefulPhrasesTest {
         assertEquals(State.STARTED, shadowOf(phrases.mp3).getState());
         assertEquals(DataSource.toDataSource("android.resource://" + phrases.getPackageName() + "/"
                 + R.raw.urigukoriki), shadowOf(phrases.mp3).getDataSource());
+        MediaPlayer first = phrases.mp3;
+        shadowOf(list).performItemClick(2);
+        assertEquals(State.END, shadowOf(first).getState());
+        shadowOf(list).performItemClick(0);
+        assertEquals(State.END, shadowOf(phrases.mp3).getState());
+        assertEquals(State.STARTED, shadowOf(phrases.mp1).getState());
+        new Instrumentation().callActivityOnDestroy(phrases);
+        assertEquals(State.END, shadowOf(phrases.mp1).getState());
     }
 
     @Test
