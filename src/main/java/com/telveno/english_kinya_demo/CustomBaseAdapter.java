@@ -62,9 +62,9 @@ public class CustomBaseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.one_phrase, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.icon);
-            holder.txtPhrase = (TextView) convertView.findViewById(R.id.txt_Engl);
-            holder.txtPhraseKinya = (TextView) convertView.findViewById(R.id.txt_Kinya);
+            holder.imageView = convertView.findViewById(R.id.icon);
+            holder.txtPhrase = convertView.findViewById(R.id.txt_Engl);
+            holder.txtPhraseKinya = convertView.findViewById(R.id.txt_Kinya);
 
             convertView.setTag(holder);
         } else {

@@ -93,27 +93,27 @@ public class Exerc_Images extends Activity {
 		new LoadAllExercices()
 				.execute("https://lessons.example/frenchkinya/images/pict-voc/");
 
-		txtTitre = (TextView) findViewById(R.id.Exerc_title);
-		txtQuestion = (TextView) findViewById(R.id.question_reponse);
-		txtExerc_title2 = (TextView) findViewById(R.id.Exerc_title2);
-		radiogr = (RadioGroup) findViewById(R.id.radioGroup1);
+		txtTitre = findViewById(R.id.Exerc_title);
+		txtQuestion = findViewById(R.id.question_reponse);
+		txtExerc_title2 = findViewById(R.id.Exerc_title2);
+		radiogr = findViewById(R.id.radioGroup1);
 		radiogr.clearCheck();
-		img = (ImageView) findViewById(R.id.my_image);
+		img = findViewById(R.id.my_image);
 
-		radio_choice1 = (RadioButton) findViewById(R.id.radio1);
-		radio_choice2 = (RadioButton) findViewById(R.id.radio2);
-		radio_choice3 = (RadioButton) findViewById(R.id.radio3);
-		radio_choice4 = (RadioButton) findViewById(R.id.radio4);
+		radio_choice1 = findViewById(R.id.radio1);
+		radio_choice2 = findViewById(R.id.radio2);
+		radio_choice3 = findViewById(R.id.radio3);
+		radio_choice4 = findViewById(R.id.radio4);
 
-		txtConfirmImg = (TextView) findViewById(R.id.RepConfirmImg);
+		txtConfirmImg = findViewById(R.id.RepConfirmImg);
 		txtConfirmImg.setEnabled(false);
 
-		btExercSuivant = (Button) findViewById(R.id.bt_exercSuivant);
+		btExercSuivant = findViewById(R.id.bt_exercSuivant);
 		btExercSuivant.setEnabled(false);
-		btPrecedent = (Button) findViewById(R.id.bt_exercPrecent);
+		btPrecedent = findViewById(R.id.bt_exercPrecent);
 		btPrecedent.setEnabled(false);
-		btSound = (Button) findViewById(R.id.bt_sound);
-		lblEcoutez = (TextView) findViewById(R.id.lblEcoutez);
+		btSound = findViewById(R.id.bt_sound);
+		lblEcoutez = findViewById(R.id.lblEcoutez);
 
 		btExercSuivant.setOnClickListener(new View.OnClickListener() {
 
@@ -155,7 +155,7 @@ public class Exerc_Images extends Activity {
 
 		});
 		// Spinner element
-		final Spinner spinner = (Spinner) findViewById(R.id.sp_chercheImgLecon);
+		final Spinner spinner = findViewById(R.id.sp_chercheImgLecon);
 
 		// Creating adapter for spinner
 
@@ -169,7 +169,7 @@ public class Exerc_Images extends Activity {
 		// attaching data adapter to spinner
 		spinner.setAdapter(adapter);
 
-		Button btImgSubmit = (Button) findViewById(R.id.btnImgSubmit);
+		Button btImgSubmit = findViewById(R.id.btnImgSubmit);
 
 		btImgSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override

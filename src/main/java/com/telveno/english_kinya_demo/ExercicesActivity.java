@@ -90,23 +90,23 @@ public class ExercicesActivity extends Activity {
         // main thread after onCreate returns, so every view is bound by the time it is written to.
         new LoadAllExercices().execute();
 
-        txtTitre = (TextView) findViewById(R.id.Exerc_title);
-        txtQuestion = (TextView) findViewById(R.id.question_reponse);
-        txtConfirm = (TextView) findViewById(R.id.RepConfirm);
+        txtTitre = findViewById(R.id.Exerc_title);
+        txtQuestion = findViewById(R.id.question_reponse);
+        txtConfirm = findViewById(R.id.RepConfirm);
 
-        radiogr = (RadioGroup) findViewById(R.id.radioGroup1);
+        radiogr = findViewById(R.id.radioGroup1);
         radiogr.clearCheck();
 
-        radio_choice1 = (RadioButton) findViewById(R.id.radio1);
-        radio_choice2 = (RadioButton) findViewById(R.id.radio2);
-        radio_choice3 = (RadioButton) findViewById(R.id.radio3);
-        radio_choice4 = (RadioButton) findViewById(R.id.radio4);
+        radio_choice1 = findViewById(R.id.radio1);
+        radio_choice2 = findViewById(R.id.radio2);
+        radio_choice3 = findViewById(R.id.radio3);
+        radio_choice4 = findViewById(R.id.radio4);
 
-        btExercSuivant = (Button) findViewById(R.id.bt_exercSuivant);
-        btPrecedent = (Button) findViewById(R.id.bt_exercPrecent);
-        btGo = (Button) findViewById(R.id.btnSubmit);
-        btSound = (Button) findViewById(R.id.bt_sound);
-        lblEcoutez = (TextView) findViewById(R.id.lblEcoutez);
+        btExercSuivant = findViewById(R.id.bt_exercSuivant);
+        btPrecedent = findViewById(R.id.bt_exercPrecent);
+        btGo = findViewById(R.id.btnSubmit);
+        btSound = findViewById(R.id.bt_sound);
+        lblEcoutez = findViewById(R.id.lblEcoutez);
 
         // Go waits for a spinner selection, Next waits for a right answer, and Previous waits
         // until the user has moved past the first exercise.
@@ -158,7 +158,7 @@ public class ExercicesActivity extends Activity {
             }
         });
 
-        final Spinner spinner = (Spinner) findViewById(R.id.sp_cherchelecon);
+        final Spinner spinner = findViewById(R.id.sp_cherchelecon);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.lessons_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);

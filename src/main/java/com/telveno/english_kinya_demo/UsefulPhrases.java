@@ -88,7 +88,7 @@ public class UsefulPhrases extends Activity implements AdapterView.OnItemClickLi
         }
 
         //initialize variables
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         // The adapter receives the same phraseItems list that was filled above.
         CustomBaseAdapter adapter = new CustomBaseAdapter(this, phraseItems);
         listView.setAdapter(adapter);
