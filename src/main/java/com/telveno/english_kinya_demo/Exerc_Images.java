@@ -392,10 +392,9 @@ public class Exerc_Images extends Activity {
 					exercices_img = json.getJSONArray(TAG_POSTS);
 
 					// Getting the current exercise
-					int a = nextlesson;
 					// An index outside the array throws JSONException. It is caught, and the load
 					// shows nothing.
-					JSONObject c = exercices_img.getJSONObject(a);
+					JSONObject c = exercices_img.getJSONObject(nextlesson);
 
 					xId = c.getString(TAG_ID);
 					answer = c.getString(TAG_ANSWER);

@@ -398,8 +398,7 @@ public class ExercicesActivity extends Activity {
                     // zero-based index nextlesson is read. If that index is outside the array,
                     // getJSONObject throws a JSONException, which is caught below, and the fields
                     // keep the previous exercise.
-                    int i = nextlesson;
-                    JSONObject ex = exercices.getJSONObject(i);
+                    JSONObject ex = exercices.getJSONObject(nextlesson);
                     // Storing each json item in variable
                     xid = ex.getString(TAG_ID);
                     subject = ex.getString(TAG_SUBJECT);
