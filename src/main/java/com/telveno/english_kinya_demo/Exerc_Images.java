@@ -196,7 +196,7 @@ public class Exerc_Images extends Activity {
 	public void onRadioButtonClicked(View view) {
 
 		// Stays empty when the button is not checked, so the comparison with answer then fails.
-		String string1 = "";
+		String chosen = "";
 		// Is the button now checked?
 		boolean checked = ((RadioButton) view).isChecked();
 
@@ -204,11 +204,11 @@ public class Exerc_Images extends Activity {
 		switch (view.getId()) {
 		case R.id.radio1:
 			if (checked)
-				string1 = radio_choice1.getText().toString();
+				chosen = radio_choice1.getText().toString();
 
 			// Matching is by exact displayed text against the answer from the last successful
 			// load.
-			if (string1.equals(answer)) {
+			if (chosen.equals(answer)) {
                 playResponse(soundrep);
 				txtConfirmImg.setText("Right Answer");
 				txtConfirmImg.setTextColor(Color.GREEN);
@@ -227,9 +227,9 @@ public class Exerc_Images extends Activity {
 			break;
 		case R.id.radio2:
 			if (checked)
-				string1 = radio_choice2.getText().toString();
+				chosen = radio_choice2.getText().toString();
 
-			if (string1.equals(answer)) {
+			if (chosen.equals(answer)) {
                 playResponse(soundrep);
 				txtConfirmImg.setText("Right Answer");
 				txtConfirmImg.setTextColor(Color.GREEN);
@@ -247,9 +247,9 @@ public class Exerc_Images extends Activity {
 			break;
 		case R.id.radio3:
 			if (checked)
-				string1 = radio_choice3.getText().toString();
+				chosen = radio_choice3.getText().toString();
 
-			if (string1.equals(answer)) {
+			if (chosen.equals(answer)) {
                 playResponse(soundrep);
 				txtConfirmImg.setText("Right Answer");
 				txtConfirmImg.setTextColor(Color.GREEN);
@@ -267,9 +267,9 @@ public class Exerc_Images extends Activity {
 			break;
 		case R.id.radio4:
 			if (checked)
-				string1 = radio_choice4.getText().toString();
+				chosen = radio_choice4.getText().toString();
 
-			if (string1.equals(answer)) {
+			if (chosen.equals(answer)) {
                 playResponse(soundrep);
 				txtConfirmImg.setText("Right Answer");
 				txtConfirmImg.setTextColor(Color.GREEN);
@@ -287,10 +287,10 @@ public class Exerc_Images extends Activity {
 			break;
 		}
 	}
-    private void playResponse(String enre){
+    private void playResponse(String soundrep){
 		// The sound button's handler reads this field when pressed, so it plays the sound for the
 		// most recent right answer.
-		url = "https://lessons.example/frenchkinya/sounds/" + enre;
+		url = "https://lessons.example/frenchkinya/sounds/" + soundrep;
 
 		btSound.setOnClickListener(new View.OnClickListener() {
 			@Override
